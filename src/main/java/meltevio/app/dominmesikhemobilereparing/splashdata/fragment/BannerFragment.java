@@ -1,0 +1,65 @@
+package meltevio.app.dominmesikhemobilereparing.splashdata.fragment;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.a.i;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.b.a.e_2;
+
+import meltevio.app.dominmesikhemobilereparing.R;
+
+/**
+ * Shows one banner image that opens a Play Store page when tapped.
+ */
+public class BannerFragment extends i {
+    private String bannerImage;
+    private String bannerLink;
+
+    /**
+     * Both values travel in the argument bundle under "bannerImage" and "bannerLink", the same
+     * keys the view code reads back.
+     */
+    public static BannerFragment newInstance(String bannerImage, String bannerLink) {
+        Bundle bundle = new Bundle();
+        bundle.putString("bannerImage", bannerImage);
+        bundle.putString("bannerLink", bannerLink);
+
+        BannerFragment bannerFragment = new BannerFragment();
+        bannerFragment.g(bundle);
+
+        return bannerFragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_slider, container, false);
+
+        ImageView ivGalleryImage = (ImageView) view.findViewById(R.id.ivGalleryImage);
+
+        Bundle args = h();
+        if (args != null) {
+            bannerImage = args.getString("bannerImage");
+            bannerLink = args.getString("bannerLink");
+            // The image loads only when both the image and the link are non-empty. Otherwise the
+            // image view stays as the layout defines it.
+            if (bannerLink != null && !bannerLink.equals("") && bannerImage != null && !bannerImage.equals("")) {
+                e_2.a(j()).a(bannerImage).a(ivGalleryImage);
+            }
+        }
+
+        ivGalleryImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // bannerLink is used as a package id, so a link "x.y" opens ".../details?id=x.y".
+                a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + bannerLink)));
+            }
+        });
+        return view;
+    }
+
+}

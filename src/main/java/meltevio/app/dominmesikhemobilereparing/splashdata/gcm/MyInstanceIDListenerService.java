@@ -1,0 +1,21 @@
+package meltevio.app.dominmesikhemobilereparing.splashdata.gcm;
+
+import android.content.Intent;
+
+import meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig;
+
+public class MyInstanceIDListenerService extends com.google.android.gms.iid.InstanceIDListenerService {
+
+    private void startRegistrationIfNeeded()
+    {
+        if(!AppConfig.getSavedBoolean(this,"token"))
+        {
+            startService(new Intent(this,RegistrationIntentService.class));
+        }
+    }
+
+    @Override
+    public void onTokenRefresh() {
+        startRegistrationIfNeeded();
+    }
+}

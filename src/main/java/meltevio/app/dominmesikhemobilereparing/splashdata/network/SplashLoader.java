@@ -1,0 +1,165 @@
+package meltevio.app.dominmesikhemobilereparing.splashdata.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.a.a.a.h;
+import com.a.a.a.l;
+import com.a.a.m;
+import com.a.a.n;
+import com.a.a.s;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig;
+import meltevio.app.dominmesikhemobilereparing.splashdata.util.AppPrefs;
+import meltevio.app.dominmesikhemobilereparing.splashdata.model.AppItem;
+
+public class SplashLoader {
+
+    SplashListener listener;
+
+    private AppPrefs prefs;
+
+    public ArrayList<AppItem> parseApps(JSONArray array)
+    {
+        ArrayList<AppItem> items = new ArrayList<>();
+        try {
+            for(int i = 0  ; i < array.length() ; i++)
+            {
+                AppItem item = new AppItem();
+                item.setName(array.getJSONObject(i).getString("application_name"));
+                item.setUrl(array.getJSONObject(i).getString("application_link"));
+                item.setIcon(array.getJSONObject(i).getString("icon_link"));
+
+                items.add(item);
+            }
+        }
+        catch (Exception e){
+            items = null;
+        }
+        return items;
+    }
+
+    public void loadSplash(final Context context , String category)
+    {
+        prefs = AppPrefs.getInstance(context);
+
+        try {
+            m requestQueue = l.a(context);
+            String url = AppConfig.serverUrl+category+"/"+ AppConfig.appId;
+            com.a.a.a.h loadingRequest = new h(0, url, new JSONObject(),
+                    new n.b<JSONObject>() {
+                        @Override
+                        public void a(JSONObject response) {
+                            try {
+                                Log.e("reponse v splash",response.toString());
+                                prefs.putString("splash1_json", response.toString());
+
+                                if (response != null)
+                                {
+                                   meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig.splashImageUrl = response.getString("privacy_link");
+                                    meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig.exitImageUrl = response.getString("ac_link");
+                                    Log.i("v", "onResponse: "+ meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig.splashImageUrl);
+
+
+                                    JSONArray array = response.getJSONArray("data");
+                                    if(array != null)
+                                    {
+                                        listener = (SplashListener) context;
+                                        listener.onSplashLoaded(parseApps(array));
+                                    }
+                                }
+                                else {
+                                    listener = (SplashListener) context;
+                                    listener.onSplashLoaded(null);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                listener = (SplashListener) context;
+                                listener.onSplashLoaded(null);
+                            }
+                        }
+                    }, new n.a() {
+                @Override
+                public void a(s error) {
+                    Log.e("Error", "Error: " + error.getMessage());
+                    listener = (SplashListener) context;
+                    listener.onSplashLoaded(null);
+                }
+            });
+
+            requestQueue.a(loadingRequest);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            listener = (SplashListener) context;
+            listener.onSplashLoaded(null);
+        }
+    }
+
+
+    public void loadExit(final Context context , String category)
+    {
+        prefs = AppPrefs.getInstance(context);
+
+        try {
+            m requestQueue = l.a(context);
+            String url = AppConfig.serverUrl+category+"/"+AppConfig.appId;
+            com.a.a.a.h loadingRequest = new h(0, url, new JSONObject(),
+                    new n.b<JSONObject>() {
+                        @Override
+                        public void a(JSONObject response) {
+                            try {
+                                Log.e("reponse v exit",response.toString());
+                                if (response != null)
+                                {
+                                    prefs.putString("exit_json", response.toString());
+
+                                    JSONArray array = response.getJSONArray("data");
+                                    if(array != null)
+                                    {
+                                        listener = (SplashListener) context;
+                                        listener.onExitLoaded(parseApps(array));
+                                    }
+                                }
+                                else {
+                                    listener = (SplashListener) context;
+                                    listener.onExitLoaded(null);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                listener = (SplashListener) context;
+                                listener.onExitLoaded(null);
+                            }
+                        }
+                    }, new n.a() {
+                @Override
+                public void a(s error) {
+                    Log.e("Error", "Error: " + error.getMessage());
+                    listener = (SplashListener) context;
+                    listener.onExitLoaded(null);
+                }
+            });
+
+            requestQueue.a(loadingRequest);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+            listener = (SplashListener) context;
+            listener.onExitLoaded(null);
+        }
+    }
+
+
+    public interface SplashListener
+    {
+        void onSplashLoaded(ArrayList<AppItem> splashItems);
+        void onExitLoaded(ArrayList<AppItem> exitItems);
+    }
+}

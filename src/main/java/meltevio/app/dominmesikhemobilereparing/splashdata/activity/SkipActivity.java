@@ -43,8 +43,8 @@ import meltevio.app.dominmesikhemobilereparing.splashdata.gcm.RegistrationIntent
 import meltevio.app.dominmesikhemobilereparing.splashdata.network.SplashLoader;
 import meltevio.app.dominmesikhemobilereparing.splashdata.network.TabLoader;
 import meltevio.app.dominmesikhemobilereparing.splashdata.receiver.NetworkChangeReceiver;
-import meltevio.app.dominmesikhemobilereparing.splashdata.util.AppUtils;
-import meltevio.app.dominmesikhemobilereparing.splashdata.util.PreferenceStore;
+import meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig;
+import meltevio.app.dominmesikhemobilereparing.splashdata.util.AppPrefs;
 
 /**
  * Promo screen shown before SplashActivity. It lists cross-promoted apps, loads an interstitial,
@@ -63,7 +63,7 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
     private Animation zoomOutAnimation;
     private meltevio.app.dominmesikhemobilereparing.splashdata.network.TabLoader adLoader;
     private meltevio.app.dominmesikhemobilereparing.splashdata.network.SplashLoader appLoader;
-    private meltevio.app.dominmesikhemobilereparing.splashdata.util.PreferenceStore preferenceStore;
+    private meltevio.app.dominmesikhemobilereparing.splashdata.util.AppPrefs preferenceStore;
     ImageView firstImage, secondImage;
     private ImageView skipButton;
 
@@ -123,7 +123,7 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Without a connection no intent is fired, only the toast.
                 if (isNetworkAvailable()) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(position).getLink()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(position).getUrl()));
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -211,7 +211,7 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
 
                 } finally {
                     dialog.dismiss();
-                    AppUtils.setBoolean(SkipActivity.this, "isPermission", true);
+                    AppConfig.saveBoolean(SkipActivity.this, "isPermission", true);
                 }
 
             }
@@ -220,7 +220,7 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
     }
 
     private void sendTokenIfNeeded() {
-        boolean isSentToServer = AppUtils.getBoolean(this, "sentTokenToServer");
+        boolean isSentToServer = AppConfig.getSavedBoolean(this, "sentTokenToServer");
         if (!isSentToServer) {
             Intent intent = new Intent(this, RegistrationIntentService.class);
             startService(intent);
@@ -283,11 +283,11 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
     }
 
     private void loadPrimaryAppData() {
-        appLoader.loadSplashApps(this, AppUtils.splashLinkPath);
+        appLoader.loadSplash(this, AppConfig.splashLinkPath);
     }
 
     private void loadSecondaryAppData() {
-        appLoader.loadExitApps(this, AppUtils.exitLinkPath);
+        appLoader.loadExit(this, AppConfig.exitLinkPath);
     }
 
     /**
@@ -295,7 +295,7 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
      * or empty.
      */
     private void loadSplashJson() {
-        String json = preferenceStore.getString("splash1_json");
+        String json = preferenceStore.getString2("splash1_json");
         if (!TextUtils.isEmpty(json)) {
 
             JSONObject jsonObject;
@@ -306,11 +306,11 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
                 // optString returns an empty string for a missing key, so the isEmpty test is what
                 // keeps an earlier URL from being cleared.
                 if (jsonObject.optString("ac_link") != null && !TextUtils.isEmpty(jsonObject.optString("ac_link"))) {
-                    AppUtils.exitImageUrl = jsonObject.optString("ac_link");
+                    AppConfig.exitImageUrl = jsonObject.optString("ac_link");
                 }
 
                 if (jsonObject.optString("privacy_link") != null && !TextUtils.isEmpty(jsonObject.optString("privacy_link"))) {
-                    AppUtils.splashImageUrl = jsonObject.optString("privacy_link");
+                    AppConfig.splashImageUrl = jsonObject.optString("privacy_link");
                 }
 
                 // getJSONArray throws when "data" is missing. Any URLs read above stay set, and
@@ -348,35 +348,35 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
     @Override
     public void onSplashLoaded(ArrayList<meltevio.app.dominmesikhemobilereparing.splashdata.model.AppItem> splashApps) {
 
-        // Null or empty results become an empty list. startFlow calls size() on AppUtils.apps, so
+        // Null or empty results become an empty list. startFlow calls size() on AppConfig.apps, so
         // it must never be null.
         if (splashApps != null && splashApps.size() > 0) {
-            AppUtils.apps = splashApps;
+            AppConfig.apps = splashApps;
         } else {
-            AppUtils.apps = new ArrayList<>();
+            AppConfig.apps = new ArrayList<>();
         }
 
 
-        showApps(AppUtils.apps);
+        showApps(AppConfig.apps);
     }
 
     @Override
     public void onExitLoaded(ArrayList<meltevio.app.dominmesikhemobilereparing.splashdata.model.AppItem> exitApps) {
         // An empty result keeps the previous moreApps rather than clearing it.
         if (exitApps != null && exitApps.size() > 0) {
-            AppUtils.moreApps = exitApps;
+            AppConfig.moreApps = exitApps;
         }
     }
 
     @Override
-    public void onTabsLoaded(ArrayList<meltevio.app.dominmesikhemobilereparing.splashdata.model.TabItem> tabs) {
+    public void onTabsLoaded(ArrayList<meltevio.app.dominmesikhemobilereparing.splashdata.model.AppTab> tabs) {
 
         // Unlike onExitLoaded, an empty result resets the tabs, so the next startFlow fetches them
         // again.
         if (tabs!=null && tabs.size() >0){
-            AppUtils.tabs = tabs;
+            AppConfig.tabs = tabs;
         }else {
-            AppUtils.tabs = new ArrayList<>();
+            AppConfig.tabs = new ArrayList<>();
 
         }
     }
@@ -391,18 +391,18 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
      * fetched only while their cached lists are empty.
      */
     public void startFlow(){
-        if (AppUtils.isOnline(this)) {
+        if (AppConfig.isOnline(this)) {
             sendTokenIfNeeded();
-            if (AppUtils.apps.size() > 0)
-                showApps(AppUtils.apps);
+            if (AppConfig.apps.size() > 0)
+                showApps(AppConfig.apps);
 
             loadPrimaryAppData();
 
-            if (AppUtils.moreApps.size() <= 0) {
+            if (AppConfig.moreApps.size() <= 0) {
                 loadSecondaryAppData();
             }
 
-            if (AppUtils.tabs.size() <= 0) {
+            if (AppConfig.tabs.size() <= 0) {
                 loadAdsFromServer();
             }
         } else {
@@ -425,7 +425,7 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
 
         adLoader = new TabLoader();
         appLoader = new SplashLoader();
-        preferenceStore = PreferenceStore.getInstance(this);
+        preferenceStore = AppPrefs.getInstance(this);
         initViews();
 
 
@@ -442,11 +442,11 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
             }
         });
 
-        AppUtils.appTitle = getResources().getString(R.string.app_name);
+        AppConfig.appTitle = getResources().getString(R.string.app_name);
 
         // The vendor checks below run only until the dialog has been answered once. For any other
         // manufacturer no dialog appears and the flag stays false.
-        boolean b_isPermitted = AppUtils.getBoolean(this, "isPermission");
+        boolean b_isPermitted = AppConfig.getSavedBoolean(this, "isPermission");
         if (!b_isPermitted) {
 
             if (android.os.Build.MANUFACTURER.equalsIgnoreCase("xiaomi")) {
@@ -492,7 +492,7 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
      * same toast.
      */
     public void privacypolicy(View view) {
-        if (AppUtils.isOnline(SkipActivity.this) && AppUtils.splashImageUrl != null) {
+        if (AppConfig.isOnline(SkipActivity.this) && AppConfig.splashImageUrl != null) {
             Intent i = new Intent(SkipActivity.this, WebActivity.class);
             startActivity(i);
         } else {

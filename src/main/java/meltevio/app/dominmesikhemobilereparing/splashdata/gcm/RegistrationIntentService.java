@@ -3,7 +3,6 @@ package meltevio.app.dominmesikhemobilereparing.splashdata.gcm;
 import android.app.IntentService;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.iid.InstanceID;
@@ -35,7 +34,7 @@ public class RegistrationIntentService extends IntentService implements TokenReg
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.app_name), 0);
         try {
             InstanceID instanceID = InstanceID.getInstance(this);
 

@@ -1,0 +1,17 @@
+// Stand-in for Volley's RequestQueue (obfuscated name m): hands on to com.mcxiaoke.volley's queue.
+package com.a.a;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
+public class m {
+    private final RequestQueue queue;
+
+    public m(RequestQueue queue) {
+        this.queue = queue;
+    }
+
+    public <T> Request<T> a(Request<T> request) {
+        return queue.add(request);
+    }
+}

@@ -3,7 +3,6 @@ package meltevio.app.dominmesikhemobilereparing.splashdata;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
+import meltevio.app.dominmesikhemobilereparing.splashdata.activity.SkipActivity;
 import meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig;
 
 /**
@@ -27,11 +27,18 @@ import meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig;
 public class AppHost {
     public static AppServer server;
 
-    /** Starts the server stand-in on a catalog and its images, and points the code's URLs at it. */
-    public static AppServer startServer(File catalog, File images) throws Exception {
+    /** Empties the app's process-wide lists, as at a new start of its process. */
+    public static void reset() {
         AppConfig.apps = new ArrayList<>();
         AppConfig.moreApps = new ArrayList<>();
         AppConfig.tabs = new ArrayList<>();
+        AppConfig.appId = "YOUR_APP_ID";
+        AppConfig.splashImageUrl = "";
+    }
+
+    /** Starts the server stand-in on a catalog and its images, and points the code's URLs at it. */
+    public static AppServer startServer(File catalog, File images) throws Exception {
+        reset();
         server = new AppServer(catalog, images);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.start()));
@@ -42,6 +49,13 @@ public class AppHost {
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+    }
+
+    /** Launches the app as the launcher does. */
+    public static SkipActivity launch() {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("meltevio.app.dominmesikhemobilereparing");
+        return Robolectric.buildActivity(SkipActivity.class, launcher).setup().get();
     }
 
     /** Runs the main looper until the condition holds; fails after 15 s. */

@@ -52,8 +52,7 @@ public class RunApp {
         AppHost.startServer(catalog, images);
         Application app = RuntimeEnvironment.getApplication();
         try {
-            Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            SkipActivity skip = Robolectric.buildActivity(SkipActivity.class, launcher).setup().get();
+            SkipActivity skip = AppHost.launch();
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             GridView grid = (GridView) skip.findViewById(R.id.rvApplist);
             AppHost.waitFor(() -> grid.getAdapter() != null && !AppConfig.getSavedString(app, "tab_json").isEmpty());

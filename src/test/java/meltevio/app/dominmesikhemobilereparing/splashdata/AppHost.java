@@ -15,6 +15,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 
 import meltevio.app.dominmesikhemobilereparing.splashdata.activity.SkipActivity;
@@ -49,6 +51,21 @@ public class AppHost {
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+    }
+
+    /** The server stand-in on the sample catalog, around each test. */
+    public static TestRule sampleServer() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                startServer(new File("stubs/sample/catalog.json"), new File("stubs/sample/images"));
+            }
+
+            @Override
+            protected void after() {
+                stopServer();
+            }
+        };
     }
 
     /** Launches the app as the launcher does. */

@@ -12,13 +12,12 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.GridView;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -35,15 +34,8 @@ public class NetworkJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private GridView grid;
 
-    @Before
-    public void setUp() throws Exception {
-        AppHost.startServer(new File("stubs/sample/catalog.json"), new File("stubs/sample/images"));
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHost.sampleServer();
 
     /** Launches the promo screen and sends the connectivity broadcast, as Android does. */
     private SkipActivity start() {

@@ -15,9 +15,10 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,21 +32,18 @@ import meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
+    @Rule
+    public final TestRule server = AppHost.sampleServer();
+
     private SplashActivity activity;
 
     /** The sample catalog's tabs, as TabLoader keeps them: "Tools" (a list) and "Games" (columns). */
     @Before
     public void setUp() throws Exception {
-        AppHost.startServer(new File("stubs/sample/catalog.json"), new File("stubs/sample/images"));
         JSONObject catalog = new JSONObject(new String(Files.readAllBytes(new File("stubs/sample/catalog.json").toPath()), "UTF-8"));
         AppConfig.tabs = new TabLoader().parseTabs(catalog.getJSONObject("YOUR_APP_ID").getJSONArray("tabs"));
         activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() {
-        AppHost.stopServer();
     }
 
     @Test

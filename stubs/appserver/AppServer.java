@@ -55,6 +55,7 @@ public class AppServer {
         String path = exchange.getRequestURI().getPath();
         Matcher list = LIST.matcher(path);
         Matcher tabs = TABS.matcher(path);
+        File image = new File(images, new File(path).getName());
         byte[] body = null;
         String type = "application/json";
         try {
@@ -72,8 +73,8 @@ public class AppServer {
                 JSONObject answer = app == null ? new JSONObject().put("status", "false")
                         : new JSONObject().put("status", "true").put("data", app.getJSONArray("tabs"));
                 body = answer.toString().getBytes(StandardCharsets.UTF_8);
-            } else if (new File(images, new File(path).getName()).isFile()) {
-                body = Files.readAllBytes(new File(images, new File(path).getName()).toPath());
+            } else if (image.isFile()) {
+                body = Files.readAllBytes(image.toPath());
                 type = "image/png";
             }
         } catch (Exception e) {

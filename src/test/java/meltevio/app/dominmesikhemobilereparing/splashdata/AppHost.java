@@ -85,6 +85,12 @@ public class AppHost {
         }
     }
 
+    /** Runs the main looper for the given time, for answers that leave nothing to wait on. */
+    public static void runFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Starts the services that the app asked to start, as Android would. */
     @SuppressWarnings("unchecked")
     public static void runStartedServices() throws ClassNotFoundException {

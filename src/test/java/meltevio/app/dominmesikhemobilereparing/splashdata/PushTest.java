@@ -100,8 +100,7 @@ public class PushTest {
         AppConfig.appId = "";
         Robolectric.buildService(RegistrationIntentService.class, new Intent(app, RegistrationIntentService.class)).create().startCommand(0, 1);
         AppHost.waitFor(() -> AppConfig.getSavedBoolean(app, "sentTokenToServer"));
-        long end = System.currentTimeMillis() + 1000;
-        AppHost.waitFor(() -> System.currentTimeMillis() > end);
+        AppHost.runFor(1000);
         assertFalse(AppConfig.getSavedBoolean(app, "token"));
         assertTrue(AppHost.server.tokens.isEmpty());
     }

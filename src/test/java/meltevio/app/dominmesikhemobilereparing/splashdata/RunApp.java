@@ -109,8 +109,7 @@ public class RunApp {
 
     /** Lets the images arrive, then draws the activity's window into target/NAME.png. */
     private static void screenshot(Activity activity, String name) throws Exception {
-        long end = System.currentTimeMillis() + 1500;
-        AppHost.waitFor(() -> System.currentTimeMillis() > end);
+        AppHost.runFor(1500);
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import com.google.android.gms.iid.InstanceID;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
@@ -36,6 +38,7 @@ import meltevio.app.dominmesikhemobilereparing.R;
 import meltevio.app.dominmesikhemobilereparing.splashdata.gcm.MyGcmListenerService;
 import meltevio.app.dominmesikhemobilereparing.splashdata.gcm.MyInstanceIDListenerService;
 import meltevio.app.dominmesikhemobilereparing.splashdata.gcm.RegistrationIntentService;
+import meltevio.app.dominmesikhemobilereparing.splashdata.gcm.TokenRegistrar;
 import meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +106,26 @@ public class PushTest {
         AppHost.runFor(1000);
         assertFalse(AppConfig.getSavedBoolean(app, "token"));
         assertTrue(AppHost.server.tokens.isEmpty());
+    }
+
+    /** The caller learns of a refusal: the server answers {"status":false}. */
+    @Test
+    public void aRefusedTokenIsReportedAsFailed() throws Exception {
+        AppConfig.appId = "";
+        final List<Boolean> results = new ArrayList<>();
+        class Caller extends ContextWrapper implements TokenRegistrar.RegistrationCallback {
+            Caller() {
+                super(app);
+            }
+
+            @Override
+            public void onRegistrationResult(boolean result) {
+                results.add(result);
+            }
+        }
+        new TokenRegistrar().registerToken(new Caller(), "a-token");
+        AppHost.waitFor(() -> !results.isEmpty());
+        assertEquals(false, results.get(0));
     }
 
     @Test

@@ -64,6 +64,14 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aFirstCategoryWithoutSubtitleShowsColumns() {
+        AppConfig.tabs.get(0).getCategories().get(0).setSubtitle(null);
+        activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((GridView) activity.findViewById(R.id.rvAppList)).getNumColumns());
+    }
+
+    @Test
     public void bannerLoadsAndOpensItsStorePage() throws Exception {
         ImageView banner = (ImageView) activity.findViewById(R.id.ivGalleryImage);
         AppHost.waitFor(() -> banner.getDrawable() != null);

@@ -65,6 +65,7 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
     private meltevio.app.dominmesikhemobilereparing.splashdata.network.SplashLoader appLoader;
     private meltevio.app.dominmesikhemobilereparing.splashdata.util.AppPrefs preferenceStore;
     ImageView firstImage, secondImage;
+    private ObjectAnimator oa1, oa2;
     private ImageView skipButton;
 
     private void setupInterstitial(final Context context) {
@@ -228,8 +229,8 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
     }
 
     /**
-     * The two animators are not kept in fields, so nothing in this class cancels them. Each turns
-     * a full 360 degrees every 2000 ms, without end.
+     * Each of the two animators turns a full 360 degrees every 2000 ms, until onDestroy cancels
+     * them.
      */
     private void initViews() {
 
@@ -239,13 +240,13 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
 
         appGrid = (GridView) findViewById(R.id.rvApplist);
 
-        ObjectAnimator oa1 = ObjectAnimator.ofFloat(firstImage, "rotationY", 0.0f, 360f);
+        oa1 = ObjectAnimator.ofFloat(firstImage, "rotationY", 0.0f, 360f);
         oa1.setDuration(2000);
         oa1.setRepeatCount(ObjectAnimator.INFINITE);
         oa1.setInterpolator(new AccelerateDecelerateInterpolator());
         oa1.start();
 
-        ObjectAnimator oa2 = ObjectAnimator.ofFloat(secondImage, "rotationY", 0.0f, 360f);
+        oa2 = ObjectAnimator.ofFloat(secondImage, "rotationY", 0.0f, 360f);
         oa2.setDuration(2000);
         oa2.setRepeatCount(ObjectAnimator.INFINITE);
         oa2.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -478,6 +479,13 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
     protected void onPause() {
         super.onPause();
         unregisterReceiver(networkReceiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        oa1.cancel();
+        oa2.cancel();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class AppListFragment extends i {
         // category, which is also the only path that calls this method.
         adapter = new AppAdapter(j(), apps, layoutType);
         // "1" shows a vertical list, anything else a three-column grid
-        if (layoutType.equals("1")) {
+        if ("1".equals(layoutType)) {
             recyclerView.setLayoutManager(linearLayoutManager);
         } else {
             recyclerView.setLayoutManager(gridLayoutManager);

@@ -56,7 +56,10 @@ public class BannerFragment extends i {
             @Override
             public void onClick(View view) {
                 // bannerLink is used as a package id, so a link "x.y" opens ".../details?id=x.y".
-                a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + bannerLink)));
+                // A banner without a link opens nothing.
+                if (bannerLink != null && !bannerLink.equals("")) {
+                    a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + bannerLink)));
+                }
             }
         });
         return view;

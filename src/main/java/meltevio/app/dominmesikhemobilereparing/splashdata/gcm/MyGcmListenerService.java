@@ -74,17 +74,23 @@ public class MyGcmListenerService extends com.google.android.gms.gcm.GcmListener
     }
 
     public static Bitmap downloadBitmap(String url) {
+        HttpURLConnection connection = null;
         try {
             final URL url1 = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) url1
+            connection = (HttpURLConnection) url1
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
             return myBitmap;
         } catch (IOException e) {
 
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
 

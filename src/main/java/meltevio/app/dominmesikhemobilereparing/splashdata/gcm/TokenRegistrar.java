@@ -39,14 +39,11 @@ public class TokenRegistrar {
                         if (response !=null)
                         {
                             JSONObject object = new JSONObject(response);
-                            if (object !=null)
+                            if (object !=null && object.getBoolean("status"))
                             {
-                                if (object.getBoolean("status"))
-                                {
-                                    meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig.saveBoolean(context, "token", true);
-                                    callback = (RegistrationCallback) context;
-                                    callback.onRegistrationResult(true);
-                                }
+                                meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig.saveBoolean(context, "token", true);
+                                callback = (RegistrationCallback) context;
+                                callback.onRegistrationResult(true);
                             }
                             else {
                                 callback = (RegistrationCallback) context;

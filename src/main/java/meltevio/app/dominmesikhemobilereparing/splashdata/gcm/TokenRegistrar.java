@@ -3,11 +3,12 @@ package meltevio.app.dominmesikhemobilereparing.splashdata.gcm;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.a.k;
-import com.a.a.a.l;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,12 +29,12 @@ public class TokenRegistrar {
     public void registerToken(final Context context, final String token)
     {
         try {
-            m requestQueue = l.a(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             String url = meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig.serverUrl+"/GS/photo_tool_apps";
             // POST request
-            k registerTokenRequest = new k(1, url, new n.b<String>() {
+            StringRequest registerTokenRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     try {
                         Log.e("token","  "+response);
                         if (response !=null)
@@ -60,15 +61,15 @@ public class TokenRegistrar {
                         callback.onRegistrationResult(false);
                     }
                 }
-            }, new n.a() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     callback = (RegistrationCallback) context;
                     callback.onRegistrationResult(false);
                 }
             }){
                 @Override
-                protected Map<String, String> l() {
+                protected Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     params.put("app_id", AppConfig.appId);
                     params.put("device_token", token);
@@ -76,7 +77,7 @@ public class TokenRegistrar {
                 }
             };
 
-            requestQueue.a(registerTokenRequest);
+            requestQueue.add(registerTokenRequest);
         }
         catch (Exception e)
         {

@@ -3,11 +3,12 @@ package meltevio.app.dominmesikhemobilereparing.splashdata.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.a.h;
-import com.a.a.a.l;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -49,12 +50,12 @@ public class SplashLoader {
         prefs = AppPrefs.getInstance(context);
 
         try {
-            m requestQueue = l.a(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             String url = AppConfig.serverUrl+category+"/"+ AppConfig.appId;
-            com.a.a.a.h loadingRequest = new h(0, url, new JSONObject(),
-                    new n.b<JSONObject>() {
+            JsonObjectRequest loadingRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(),
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 Log.e("reponse v splash",response.toString());
                                 prefs.putString("splash1_json", response.toString());
@@ -83,16 +84,16 @@ public class SplashLoader {
                                 listener.onSplashLoaded(null);
                             }
                         }
-                    }, new n.a() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     Log.e("Error", "Error: " + error.getMessage());
                     listener = (SplashListener) context;
                     listener.onSplashLoaded(null);
                 }
             });
 
-            requestQueue.a(loadingRequest);
+            requestQueue.add(loadingRequest);
         }
         catch (Exception e)
         {
@@ -108,12 +109,12 @@ public class SplashLoader {
         prefs = AppPrefs.getInstance(context);
 
         try {
-            m requestQueue = l.a(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             String url = AppConfig.serverUrl+category+"/"+AppConfig.appId;
-            com.a.a.a.h loadingRequest = new h(0, url, new JSONObject(),
-                    new n.b<JSONObject>() {
+            JsonObjectRequest loadingRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(),
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 Log.e("reponse v exit",response.toString());
                                 if (response != null)
@@ -137,16 +138,16 @@ public class SplashLoader {
                                 listener.onExitLoaded(null);
                             }
                         }
-                    }, new n.a() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     Log.e("Error", "Error: " + error.getMessage());
                     listener = (SplashListener) context;
                     listener.onExitLoaded(null);
                 }
             });
 
-            requestQueue.a(loadingRequest);
+            requestQueue.add(loadingRequest);
         }
         catch (Exception e)
         {

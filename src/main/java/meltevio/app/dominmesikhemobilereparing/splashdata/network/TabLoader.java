@@ -3,11 +3,12 @@ package meltevio.app.dominmesikhemobilereparing.splashdata.network;
 import android.content.Context;
 import android.util.Log;
 
-import com.a.a.a.h;
-import com.a.a.a.l;
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.s;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -57,12 +58,12 @@ public class TabLoader {
 
         try
         {
-            m requestQueue = l.a(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             String url = "http://catalog.example/exit/exit/"+ AppConfig.appId;
-            com.a.a.a.h loadingRequest = new h(0, url, new JSONObject(),
-                    new n.b<JSONObject>() {
+            JsonObjectRequest loadingRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(),
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void a(JSONObject response) {
+                        public void onResponse(JSONObject response) {
                             try {
                                 Log.e("reponse v tab",""+response.toString());
                                 meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig.saveString(context,"tab_json",response.toString());
@@ -86,16 +87,16 @@ public class TabLoader {
                                 callback.onTabsLoaded(null);
                             }
                         }
-                    }, new n.a() {
+                    }, new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
                     Log.e("Error", "Error: " + error.getMessage());
                     callback = (TabCallback) context;
                     callback.onTabsLoaded(null);
                 }
             });
 
-            requestQueue.a(loadingRequest);
+            requestQueue.add(loadingRequest);
         }
         catch (Exception e)
         {

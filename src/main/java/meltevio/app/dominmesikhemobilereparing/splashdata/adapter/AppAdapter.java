@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ public class AppAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.txtAppName)).setText(app.getName());
         ImageView icon = (ImageView) convertView.findViewById(R.id.ivAppIcon);
         if (app.getIcon() != null && !app.getIcon().equals("")) {
-            e_2.a(context).a(app.getIcon()).a(icon);
+            Picasso.with(context).load(app.getIcon()).into(icon);
         }
         return convertView;
     }

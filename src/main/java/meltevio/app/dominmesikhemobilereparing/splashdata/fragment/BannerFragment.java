@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.e_2;
+import com.squareup.picasso.Picasso;
 
 import meltevio.app.dominmesikhemobilereparing.R;
 
@@ -48,7 +48,7 @@ public class BannerFragment extends i {
             // The image loads only when both the image and the link are non-empty. Otherwise the
             // image view stays as the layout defines it.
             if (bannerLink != null && !bannerLink.equals("") && bannerImage != null && !bannerImage.equals("")) {
-                e_2.a(j()).a(bannerImage).a(ivGalleryImage);
+                Picasso.with(j()).load(bannerImage).into(ivGalleryImage);
             }
         }
 

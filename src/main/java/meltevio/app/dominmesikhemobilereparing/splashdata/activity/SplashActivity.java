@@ -57,7 +57,7 @@ public class SplashActivity extends AppCompatActivity {
         args.putParcelable("ItemTabObject", tab);
         args.putInt("TabPosition", position);
         AppListFragment appListFragment = new AppListFragment();
-        appListFragment.g(args);
+        appListFragment.setArguments(args);
 
         getFragmentManager().beginTransaction()
                 .replace(R.id.bannerContainer, BannerFragment.newInstance(tab.getColor(), tab.getSubtitle()))

@@ -1,7 +1,7 @@
 package meltevio.app.dominmesikhemobilereparing.splashdata.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +20,7 @@ import meltevio.app.dominmesikhemobilereparing.splashdata.model.AppTab;
  * Shows every app of one tab in a single list, merging all of the tab's categories in their given
  * order.
  */
-public class AppListFragment extends i {
+public class AppListFragment extends Fragment {
 
     private AppAdapter adapter;
     private RecyclerView recyclerView;
@@ -39,7 +39,7 @@ public class AppListFragment extends i {
         recyclerView.setVisibility(View.VISIBLE);
         // layoutType must already be set here. It is assigned only when the tab has at least one
         // category, which is also the only path that calls this method.
-        adapter = new AppAdapter(j(), apps, layoutType);
+        adapter = new AppAdapter(getActivity(), apps, layoutType);
         // "1" shows a vertical list, anything else a three-column grid
         if ("1".equals(layoutType)) {
             recyclerView.setLayoutManager(linearLayoutManager);
@@ -50,11 +50,11 @@ public class AppListFragment extends i {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_app_list, container, false);
 
         //Get tab and its position
-        Bundle args = h();
+        Bundle args = getArguments();
         // The keys "ItemTabObject" and "TabPosition" must match the ones used when the arguments
         // were built. A missing position reads as -1.
         tab = args.getParcelable("ItemTabObject");
@@ -63,10 +63,10 @@ public class AppListFragment extends i {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rvAppList);
 
         //setup the grid layout
-        gridLayoutManager = new GridLayoutManager(j(), 3, LinearLayoutManager.VERTICAL, false);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 3, LinearLayoutManager.VERTICAL, false);
 
         //setup the linear layout
-        linearLayoutManager = new LinearLayoutManager(j());
+        linearLayoutManager = new LinearLayoutManager(getActivity());
 
         //Collect the apps of all categories
         apps = new ArrayList<>();

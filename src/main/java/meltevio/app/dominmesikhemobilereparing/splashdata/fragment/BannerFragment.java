@@ -3,7 +3,7 @@ package meltevio.app.dominmesikhemobilereparing.splashdata.fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import meltevio.app.dominmesikhemobilereparing.R;
 /**
  * Shows one banner image that opens a Play Store page when tapped.
  */
-public class BannerFragment extends i {
+public class BannerFragment extends Fragment {
     private String bannerImage;
     private String bannerLink;
 
@@ -30,25 +30,25 @@ public class BannerFragment extends i {
         bundle.putString("bannerLink", bannerLink);
 
         BannerFragment bannerFragment = new BannerFragment();
-        bannerFragment.g(bundle);
+        bannerFragment.setArguments(bundle);
 
         return bannerFragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_slider, container, false);
 
         ImageView ivGalleryImage = (ImageView) view.findViewById(R.id.ivGalleryImage);
 
-        Bundle args = h();
+        Bundle args = getArguments();
         if (args != null) {
             bannerImage = args.getString("bannerImage");
             bannerLink = args.getString("bannerLink");
             // The image loads only when both the image and the link are non-empty. Otherwise the
             // image view stays as the layout defines it.
             if (bannerLink != null && !bannerLink.equals("") && bannerImage != null && !bannerImage.equals("")) {
-                Picasso.with(j()).load(bannerImage).into(ivGalleryImage);
+                Picasso.with(getActivity()).load(bannerImage).into(ivGalleryImage);
             }
         }
 
@@ -58,7 +58,7 @@ public class BannerFragment extends i {
                 // bannerLink is used as a package id, so a link "x.y" opens ".../details?id=x.y".
                 // A banner without a link opens nothing.
                 if (bannerLink != null && !bannerLink.equals("")) {
-                    a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + bannerLink)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + bannerLink)));
                 }
             }
         });

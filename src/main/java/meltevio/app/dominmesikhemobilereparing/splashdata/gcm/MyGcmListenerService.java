@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.ab;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -53,19 +53,19 @@ public class MyGcmListenerService extends com.google.android.gms.gcm.GcmListener
 
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        ab.c mBuilder =
-                new ab.c(this)
-                        .a(R.drawable.ic_bell_1)
-                        .c(getString(R.string.app_name))
-                        .a(notificationSound)
-                        .a(myPendingIntent)
-                        .a(true)
-                        .a(myNotificationView);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(this)
+                        .setSmallIcon(R.drawable.ic_bell_1)
+                        .setContentTitle(getString(R.string.app_name))
+                        .setSound(notificationSound)
+                        .setContentIntent(myPendingIntent)
+                        .setAutoCancel(true)
+                        .setContent(myNotificationView);
 
 
 
         mNotifyManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotifyManager.notify(item.getId(), mBuilder.a());
+        mNotifyManager.notify(item.getId(), mBuilder.build());
 
 
 

@@ -1,5 +1,5 @@
-// Plain stand-in for the ad service's interstitial: no ad is ever filled, so a() stays false and
-// every load is answered with onAdFailedToLoad(ERROR_CODE_NO_FILL).
+// Plain stand-in for the ad service's interstitial: no ad is ever filled, so isLoaded() stays false
+// and every load is answered with onAdFailedToLoad(ERROR_CODE_NO_FILL).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -26,11 +26,11 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
     }
 }

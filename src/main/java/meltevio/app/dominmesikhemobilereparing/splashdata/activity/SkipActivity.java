@@ -73,8 +73,8 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
         interstitialAd.setAdUnitId(context.getResources().getString(R.string.interstitial_full_screen));
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
@@ -83,30 +83,30 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
-            // Only c() requests a new ad, so one is cached again for the next skip tap.
+            // Only onAdClosed() requests a new ad, so one is cached again for the next skip tap.
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 loadInterstitial();
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
 
             @Override
-            public void e() {
-                super.e();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
         });
     }
@@ -335,14 +335,14 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
      */
     private void loadInterstitial() {
         if (interstitialAd != null) {
-            interstitialAd.loadAd(new AdRequest.Builder().a());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
     private void showInterstitial() {
         // A not-yet-ready ad is skipped, not waited for.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 

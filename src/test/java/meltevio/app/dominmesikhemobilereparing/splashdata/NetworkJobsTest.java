@@ -73,7 +73,7 @@ public class NetworkJobsTest {
         start();
         AppHost.waitFor(() -> !AppConfig.tabs.isEmpty());
         assertEquals("the tab without categories is left out", 2, AppConfig.tabs.size());
-        assertEquals("Games", AppConfig.tabs.get(1).getIcon());
+        assertEquals("Games", AppConfig.tabs.get(1).getName());
         assertEquals("the category without apps is left out", 1, AppConfig.tabs.get(1).getCategories().size());
         assertEquals("true", new JSONObject(AppConfig.getSavedString(app, "tab_json")).getString("status"));
     }

@@ -64,8 +64,8 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void aFirstCategoryWithoutSubtitleShowsColumns() {
-        AppConfig.tabs.get(0).getCategories().get(0).setSubtitle(null);
+    public void aFirstCategoryWithoutOrientationShowsColumns() {
+        AppConfig.tabs.get(0).getCategories().get(0).setOrientation(null);
         activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, ((GridView) activity.findViewById(R.id.rvAppList)).getNumColumns());

@@ -28,7 +28,7 @@ public class SplashActivity extends AppCompatActivity {
         for (int i = 0; i < AppConfig.tabs.size(); i++) {
             final int position = i;
             TextView label = new TextView(this);
-            label.setText(AppConfig.tabs.get(i).getIcon());
+            label.setText(AppConfig.tabs.get(i).getName());
             label.setPadding(32, 24, 32, 24);
             label.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -60,7 +60,7 @@ public class SplashActivity extends AppCompatActivity {
         appListFragment.setArguments(args);
 
         getFragmentManager().beginTransaction()
-                .replace(R.id.bannerContainer, BannerFragment.newInstance(tab.getColor(), tab.getSubtitle()))
+                .replace(R.id.bannerContainer, BannerFragment.newInstance(tab.getBannerImage(), tab.getBannerPackage()))
                 .replace(R.id.appListContainer, appListFragment)
                 .commit();
     }

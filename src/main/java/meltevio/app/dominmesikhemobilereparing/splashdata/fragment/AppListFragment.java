@@ -71,9 +71,9 @@ public class AppListFragment extends Fragment {
         //Collect the apps of all categories
         apps = new ArrayList<>();
         if (tab.getCategories() != null && tab.getCategories().size() > 0) {
-            // The first category's subtitle decides the layout for the whole tab. Subtitles of
-            // later categories are ignored.
-            layoutType = tab.getCategories().get(0).getSubtitle();
+            // The first category's orientation decides the layout for the whole tab. Orientations
+            // of later categories are ignored.
+            layoutType = tab.getCategories().get(0).getOrientation();
             for (int i = 0; i < tab.getCategories().size(); i++) {
                 // Categories with a null or empty app list are skipped instead of breaking the
                 // merge.

@@ -6,26 +6,26 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * A group of apps. Title, link and icon are parcelled but have no getters here.
+ * A group of apps. Tab id, category id and name are parcelled but have no getters here.
  */
 public class AppCategory implements Parcelable {
 
-    private String title;
-    private String link;
-    private String icon;
-    private String subtitle;
+    private String tabId;
+    private String categoryId;
+    private String name;
+    private String orientation;
     private ArrayList<AppItem> apps;
 
     /**
-     * AppListFragment uses the first category's subtitle as its layout type, with "1" meaning a
+     * AppListFragment uses the first category's orientation as its layout type, with "1" meaning a
      * vertical list.
      */
-    public String getSubtitle() {
-        return subtitle;
+    public String getOrientation() {
+        return orientation;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setTabId(String tabId) {
+        this.tabId = tabId;
     }
 
     public void setApps(ArrayList<AppItem> apps) {
@@ -36,16 +36,16 @@ public class AppCategory implements Parcelable {
         return apps;
     }
 
-    public void setLink(String link) {
-        this.link = link;
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setOrientation(String orientation) {
+        this.orientation = orientation;
     }
 
     @Override
@@ -55,10 +55,10 @@ public class AppCategory implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(title);
-        dest.writeString(link);
-        dest.writeString(icon);
-        dest.writeString(subtitle);
+        dest.writeString(tabId);
+        dest.writeString(categoryId);
+        dest.writeString(name);
+        dest.writeString(orientation);
         // A null list is written as such, and createTypedArrayList then returns null, so getApps()
         // can be null after a round trip.
         dest.writeTypedList(apps);
@@ -68,15 +68,15 @@ public class AppCategory implements Parcelable {
 
         @Override
         public AppCategory createFromParcel(Parcel source) {
-            // Must read in the same order as writeToParcel: title, link, icon, subtitle, apps.
-            AppCategory appCateory = new AppCategory();
-            appCateory.title = source.readString();
-            appCateory.link = source.readString();
-            appCateory.icon = source.readString();
-            appCateory.subtitle = source.readString();
-            appCateory.apps = source.createTypedArrayList(AppItem.CREATOR);
+            // Must read in the same order as writeToParcel: tabId, categoryId, name, orientation, apps.
+            AppCategory appCategory = new AppCategory();
+            appCategory.tabId = source.readString();
+            appCategory.categoryId = source.readString();
+            appCategory.name = source.readString();
+            appCategory.orientation = source.readString();
+            appCategory.apps = source.createTypedArrayList(AppItem.CREATOR);
 
-            return appCateory;
+            return appCategory;
         }
 
         @Override

@@ -11,59 +11,59 @@ import java.util.ArrayList;
  */
 public class AppTab implements Parcelable {
 
-    private String title;
-    private String icon;
-    private String link;
-    private String subtitle;
-    private String label;
-    private String color;
+    private String tabId;
+    private String name;
+    private String status;
+    private String bannerPackage;
+    private String bannerAppName;
+    private String bannerImage;
     /**
      * getCategories returns this list itself, so changes made through it change the tab.
      */
     private ArrayList<AppCategory> categories;
 
-    public String getIcon() {
-        return icon;
+    public String getName() {
+        return name;
     }
 
     public void setCategories(ArrayList<AppCategory> categories) {
         this.categories = categories;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setTabId(String tabId) {
+        this.tabId = tabId;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getBannerPackage() {
+        return bannerPackage;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getColor() {
-        return color;
+    public String getBannerImage() {
+        return bannerImage;
     }
 
-    public void setLink(String link) {
-        this.link = link;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public ArrayList<AppCategory> getCategories() {
         return categories;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setBannerPackage(String bannerPackage) {
+        this.bannerPackage = bannerPackage;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setBannerAppName(String bannerAppName) {
+        this.bannerAppName = bannerAppName;
     }
 
-    public void setColor(String color) {
-        this.color = color;
+    public void setBannerImage(String bannerImage) {
+        this.bannerImage = bannerImage;
     }
 
     @Override
@@ -75,12 +75,12 @@ public class AppTab implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Seven values in a fixed order. A new field must go at the same position here and in
         // createFromParcel.
-        dest.writeString(title);
-        dest.writeString(icon);
-        dest.writeString(link);
-        dest.writeString(subtitle);
-        dest.writeString(label);
-        dest.writeString(color);
+        dest.writeString(tabId);
+        dest.writeString(name);
+        dest.writeString(status);
+        dest.writeString(bannerPackage);
+        dest.writeString(bannerAppName);
+        dest.writeString(bannerImage);
         // A null categories list comes back as null, which is why AppListFragment checks for null
         // before checking size.
         dest.writeTypedList(categories);
@@ -90,14 +90,14 @@ public class AppTab implements Parcelable {
 
         @Override
         public AppTab createFromParcel(Parcel source) {
-            // Read order: title, icon, link, subtitle, label, color, categories.
+            // Read order: tabId, name, status, bannerPackage, bannerAppName, bannerImage, categories.
             AppTab appTab = new AppTab();
-            appTab.title = source.readString();
-            appTab.icon = source.readString();
-            appTab.link = source.readString();
-            appTab.subtitle = source.readString();
-            appTab.label = source.readString();
-            appTab.color = source.readString();
+            appTab.tabId = source.readString();
+            appTab.name = source.readString();
+            appTab.status = source.readString();
+            appTab.bannerPackage = source.readString();
+            appTab.bannerAppName = source.readString();
+            appTab.bannerImage = source.readString();
             appTab.categories = source.createTypedArrayList(AppCategory.CREATOR);
 
             return appTab;

@@ -113,10 +113,10 @@ public class TabLoader {
             for (int i=0 ; i <array.length() ; i++)
             {
                 AppCategory item = new AppCategory();
-                item.setTitle(array.getJSONObject(i).getString("tab_id"));
-                item.setLink(array.getJSONObject(i).getString("tabcategory_id"));
-                item.setIcon(array.getJSONObject(i).getString("tabcategory_name"));
-                item.setSubtitle(array.getJSONObject(i).getString("orientation"));
+                item.setTabId(array.getJSONObject(i).getString("tab_id"));
+                item.setCategoryId(array.getJSONObject(i).getString("tabcategory_id"));
+                item.setName(array.getJSONObject(i).getString("tabcategory_name"));
+                item.setOrientation(array.getJSONObject(i).getString("orientation"));
 
                 // only categories that contain at least one app are kept
                 if (array.getJSONObject(i).get("app_data") != null && !array.getJSONObject(i).get("app_data").toString().equals("null") && !array.getJSONObject(i).get("app_data").toString().equals(""))
@@ -144,12 +144,12 @@ public class TabLoader {
             for(int i=0;i<array.length();i++)
             {
                 AppTab item = new AppTab();
-                item.setTitle(array.getJSONObject(i).getString("tab_id"));
-                item.setIcon(array.getJSONObject(i).getString("tab_name"));
-                item.setLink(array.getJSONObject(i).getString("status"));
-                item.setSubtitle(array.getJSONObject(i).getString("banner_package"));
-                item.setLabel(array.getJSONObject(i).getString("banner_app_name"));
-                item.setColor(array.getJSONObject(i).getString("banner_image"));
+                item.setTabId(array.getJSONObject(i).getString("tab_id"));
+                item.setName(array.getJSONObject(i).getString("tab_name"));
+                item.setStatus(array.getJSONObject(i).getString("status"));
+                item.setBannerPackage(array.getJSONObject(i).getString("banner_package"));
+                item.setBannerAppName(array.getJSONObject(i).getString("banner_app_name"));
+                item.setBannerImage(array.getJSONObject(i).getString("banner_image"));
 
                 // only tabs that contain at least one category are kept
                 if (array.getJSONObject(i).get("categories") !=null && !array.getJSONObject(i).get("categories").toString().equals("null") && !array.getJSONObject(i).get("categories").toString().equals(""))

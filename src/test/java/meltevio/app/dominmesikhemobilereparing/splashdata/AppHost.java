@@ -35,7 +35,7 @@ public class AppHost {
         AppConfig.moreApps = new ArrayList<>();
         AppConfig.tabs = new ArrayList<>();
         AppConfig.appId = "YOUR_APP_ID";
-        AppConfig.splashImageUrl = "";
+        AppConfig.privacyPolicyUrl = "";
     }
 
     /** Starts the server stand-in on a catalog and its images, and points the code's URLs at it. */

@@ -46,7 +46,7 @@ public class NetworkJobsTest {
     }
 
     private String stored(String key) {
-        return AppPrefs.getInstance(app).getString2(key);
+        return AppPrefs.getInstance(app).getString(key);
     }
 
     @Test
@@ -55,7 +55,7 @@ public class NetworkJobsTest {
         AppHost.waitFor(() -> grid.getAdapter() != null);
         assertEquals(3, grid.getCount());
         assertEquals("Green Notes", ((AppItem) grid.getItemAtPosition(1)).getName());
-        assertEquals("http://appserver.example/privacy.html", AppConfig.splashImageUrl);
+        assertEquals("http://appserver.example/privacy.html", AppConfig.privacyPolicyUrl);
         assertEquals("http://appserver.example/more-apps", AppConfig.exitImageUrl);
         assertEquals(3, new JSONObject(stored("splash1_json")).getJSONArray("data").length());
     }

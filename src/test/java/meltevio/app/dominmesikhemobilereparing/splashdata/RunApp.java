@@ -64,7 +64,7 @@ public class RunApp {
                 AppItem item = (AppItem) grid.getItemAtPosition(i);
                 System.out.println("  " + item.getName() + "  " + item.getUrl());
             }
-            System.out.println("privacy link: " + AppConfig.splashImageUrl + "; exit apps: " + AppConfig.moreApps.size());
+            System.out.println("privacy link: " + AppConfig.privacyPolicyUrl + "; exit apps: " + AppConfig.moreApps.size());
             screenshot(skip, "skip");
 
             skip.findViewById(R.id.btn_skip).performClick();

@@ -106,7 +106,7 @@ public class SkipActivityTest {
 
     @Test
     public void privacyPolicyShowsThePrivacyLink() {
-        AppConfig.splashImageUrl = "http://appserver.example/privacy.html";
+        AppConfig.privacyPolicyUrl = "http://appserver.example/privacy.html";
         SkipActivity activity = AppHost.launch();
         activity.findViewById(R.id.txtPrivacyPolicy).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();

@@ -61,7 +61,7 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
     private meltevio.app.dominmesikhemobilereparing.splashdata.adapter.AppAdapter appAdapter;
     private Animation zoomInAnimation;
     private Animation zoomOutAnimation;
-    private meltevio.app.dominmesikhemobilereparing.splashdata.network.TabLoader adLoader;
+    private meltevio.app.dominmesikhemobilereparing.splashdata.network.TabLoader tabLoader;
     private meltevio.app.dominmesikhemobilereparing.splashdata.network.SplashLoader appLoader;
     private meltevio.app.dominmesikhemobilereparing.splashdata.util.AppPrefs preferenceStore;
     ImageView firstImage, secondImage;
@@ -255,8 +255,8 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
 
     }
 
-    private void loadAdsFromServer() {
-        adLoader.loadTabs(this);
+    private void loadTabsFromServer() {
+        tabLoader.loadTabs(this);
     }
 
     /**
@@ -296,7 +296,7 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
      * or empty.
      */
     private void loadSplashJson() {
-        String json = preferenceStore.getString2("splash1_json");
+        String json = preferenceStore.getString("splash1_json");
         if (!TextUtils.isEmpty(json)) {
 
             JSONObject jsonObject;
@@ -311,7 +311,7 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
                 }
 
                 if (jsonObject.optString("privacy_link") != null && !TextUtils.isEmpty(jsonObject.optString("privacy_link"))) {
-                    AppConfig.splashImageUrl = jsonObject.optString("privacy_link");
+                    AppConfig.privacyPolicyUrl = jsonObject.optString("privacy_link");
                 }
 
                 // getJSONArray throws when "data" is missing. Any URLs read above stay set, and
@@ -404,7 +404,7 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
             }
 
             if (AppConfig.tabs.size() <= 0) {
-                loadAdsFromServer();
+                loadTabsFromServer();
             }
         } else {
             loadSplashJson();
@@ -424,7 +424,7 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
         setupInterstitial(this);
         loadInterstitial();
 
-        adLoader = new TabLoader();
+        tabLoader = new TabLoader();
         appLoader = new SplashLoader();
         preferenceStore = AppPrefs.getInstance(this);
         initViews();
@@ -496,11 +496,11 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
     }
 
     /**
-     * Opens WebActivity with no extras. Being offline and a null splashImageUrl both lead to the
+     * Opens WebActivity with no extras. Being offline and a null privacyPolicyUrl both lead to the
      * same toast.
      */
     public void privacypolicy(View view) {
-        if (AppConfig.isOnline(SkipActivity.this) && AppConfig.splashImageUrl != null) {
+        if (AppConfig.isOnline(SkipActivity.this) && AppConfig.privacyPolicyUrl != null) {
             Intent i = new Intent(SkipActivity.this, WebActivity.class);
             startActivity(i);
         } else {

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig;
 
 /**
- * Shows the privacy policy page, whose address SplashLoader keeps in AppConfig.splashImageUrl.
+ * Shows the privacy policy page, whose address SplashLoader keeps in AppConfig.privacyPolicyUrl.
  */
 public class WebActivity extends AppCompatActivity {
 
@@ -16,6 +16,6 @@ public class WebActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         WebView webView = new WebView(this);
         setContentView(webView);
-        webView.loadUrl(AppConfig.splashImageUrl);
+        webView.loadUrl(AppConfig.privacyPolicyUrl);
     }
 }

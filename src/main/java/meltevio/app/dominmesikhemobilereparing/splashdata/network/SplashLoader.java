@@ -62,9 +62,9 @@ public class SplashLoader {
 
                                 if (response != null)
                                 {
-                                   meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig.splashImageUrl = response.getString("privacy_link");
+                                   meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig.privacyPolicyUrl = response.getString("privacy_link");
                                     meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig.exitImageUrl = response.getString("ac_link");
-                                    Log.i("v", "onResponse: "+ meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig.splashImageUrl);
+                                    Log.i("v", "onResponse: "+ meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig.privacyPolicyUrl);
 
 
                                     JSONArray array = response.getJSONArray("data");

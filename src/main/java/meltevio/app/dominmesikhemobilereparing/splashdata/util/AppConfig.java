@@ -29,7 +29,7 @@ public class AppConfig {
     public static String serverUrl = "http://appserver.example/api/service";
     public static String splashLinkPath = "/app_link/photo_tool_apps_splash";
     public static String exitLinkPath = "/app_link/photo_tool_apps_exit";
-    public static String splashImageUrl = "";
+    public static String privacyPolicyUrl = "";
     public static String exitImageUrl = "";
     public static boolean showSplash = true;
     public static int splashDuration;

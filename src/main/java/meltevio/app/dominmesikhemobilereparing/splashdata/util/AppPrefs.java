@@ -29,7 +29,7 @@ public class AppPrefs {
     /**
      * Returns "" both for a missing key and when no context has been set.
      */
-    public String getString2(String key) {
+    public String getString(String key) {
         if (context != null) {
             SharedPreferences sp = context.getSharedPreferences(appName, 0);
             return sp.getString(key, "");

@@ -12,7 +12,7 @@ public class InstanceID {
     private final SharedPreferences prefs;
 
     private InstanceID(Context context) {
-        prefs = context.getSharedPreferences("com.google.android.gms.iid", 0);
+        prefs = context.getSharedPreferences("com.google.android.gms.iid", Context.MODE_PRIVATE);
     }
 
     public static InstanceID getInstance(Context context) {

@@ -39,7 +39,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import meltevio.app.dominmesikhemobilereparing.R;
+import meltevio.app.dominmesikhemobilereparing.splashdata.adapter.AppAdapter;
 import meltevio.app.dominmesikhemobilereparing.splashdata.gcm.RegistrationIntentService;
+import meltevio.app.dominmesikhemobilereparing.splashdata.model.AppItem;
+import meltevio.app.dominmesikhemobilereparing.splashdata.model.AppTab;
 import meltevio.app.dominmesikhemobilereparing.splashdata.network.SplashLoader;
 import meltevio.app.dominmesikhemobilereparing.splashdata.network.TabLoader;
 import meltevio.app.dominmesikhemobilereparing.splashdata.receiver.NetworkChangeReceiver;
@@ -58,12 +61,12 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
     String activityName;
     private NetworkChangeReceiver networkReceiver;
     private GridView appGrid;
-    private meltevio.app.dominmesikhemobilereparing.splashdata.adapter.AppAdapter appAdapter;
+    private AppAdapter appAdapter;
     private Animation zoomInAnimation;
     private Animation zoomOutAnimation;
-    private meltevio.app.dominmesikhemobilereparing.splashdata.network.TabLoader tabLoader;
-    private meltevio.app.dominmesikhemobilereparing.splashdata.network.SplashLoader appLoader;
-    private meltevio.app.dominmesikhemobilereparing.splashdata.util.AppPrefs preferenceStore;
+    private TabLoader tabLoader;
+    private SplashLoader appLoader;
+    private AppPrefs preferenceStore;
     ImageView firstImage, secondImage;
     private ObjectAnimator oa1, oa2;
     private ImageView skipButton;
@@ -115,9 +118,9 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
      * Each call replaces the adapter and click listener. Clicks index into this same list, so it
      * must not shrink while shown.
      */
-    private void showApps(final ArrayList<meltevio.app.dominmesikhemobilereparing.splashdata.model.AppItem> apps) {
+    private void showApps(final ArrayList<AppItem> apps) {
         appGrid.setVisibility(View.VISIBLE);
-        appAdapter = new meltevio.app.dominmesikhemobilereparing.splashdata.adapter.AppAdapter(this, apps);
+        appAdapter = new AppAdapter(this, apps);
         appGrid.setAdapter(appAdapter);
         appGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -147,7 +150,7 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
         dialog.setCancelable(false);
         zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
         zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomout);
-        descriptionText = (TextView) dialog.findViewById(R.id.textView);
+        descriptionText = dialog.findViewById(R.id.textView);
         descriptionText.startAnimation(zoomInAnimation);
         zoomInAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -182,10 +185,10 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
             }
         });
 
-        TextView description2 = (TextView) dialog.findViewById(R.id.txtDescription2);
+        TextView description2 = dialog.findViewById(R.id.txtDescription2);
         description2.setText(String.format(getString(R.string.description2), getString(R.string.app_name)));
 
-        TextView txtOk = (TextView) dialog.findViewById(R.id.txtOk);
+        TextView txtOk = dialog.findViewById(R.id.txtOk);
         txtOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -205,7 +208,7 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
                         startActivity(intent);
                     }
 
-                } catch (android.content.ActivityNotFoundException exception) {
+                } catch (ActivityNotFoundException exception) {
                     Log.e(" ", "Failed to launch AutoStart Screen ", exception);
                 } catch (Exception ex) {
                     Log.e(" ", "Failed to launch AutoStart Screen ", ex);
@@ -234,11 +237,11 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
      */
     private void initViews() {
 
-        firstImage = (ImageView)findViewById(R.id.img1);
-        secondImage = (ImageView)findViewById(R.id.img2);
+        firstImage = findViewById(R.id.img1);
+        secondImage = findViewById(R.id.img2);
 
 
-        appGrid = (GridView) findViewById(R.id.rvApplist);
+        appGrid = findViewById(R.id.rvApplist);
 
         oa1 = ObjectAnimator.ofFloat(firstImage, "rotationY", 0.0f, 360f);
         oa1.setDuration(2000);
@@ -318,8 +321,7 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
                 // the catch only logs.
                 JSONArray array = jsonObject.getJSONArray("data");
                 if (array.length() != 0) {
-                    ArrayList<meltevio.app.dominmesikhemobilereparing.splashdata.model.AppItem> apps = new ArrayList<>();
-                    apps = appLoader.parseApps(array);
+                    ArrayList<AppItem> apps = appLoader.parseApps(array);
                     showApps(apps);
                 }
 
@@ -347,7 +349,7 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
     }
 
     @Override
-    public void onSplashLoaded(ArrayList<meltevio.app.dominmesikhemobilereparing.splashdata.model.AppItem> splashApps) {
+    public void onSplashLoaded(ArrayList<AppItem> splashApps) {
 
         // Null or empty results become an empty list. startFlow calls size() on AppConfig.apps, so
         // it must never be null.
@@ -362,7 +364,7 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
     }
 
     @Override
-    public void onExitLoaded(ArrayList<meltevio.app.dominmesikhemobilereparing.splashdata.model.AppItem> exitApps) {
+    public void onExitLoaded(ArrayList<AppItem> exitApps) {
         // An empty result keeps the previous moreApps rather than clearing it.
         if (exitApps != null && exitApps.size() > 0) {
             AppConfig.moreApps = exitApps;
@@ -370,7 +372,7 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
     }
 
     @Override
-    public void onTabsLoaded(ArrayList<meltevio.app.dominmesikhemobilereparing.splashdata.model.AppTab> tabs) {
+    public void onTabsLoaded(ArrayList<AppTab> tabs) {
 
         // Unlike onExitLoaded, an empty result resets the tabs, so the next startFlow fetches them
         // again.
@@ -430,7 +432,7 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
         initViews();
 
 
-        skipButton = (ImageView) findViewById(R.id.btn_skip);
+        skipButton = findViewById(R.id.btn_skip);
 
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -450,19 +452,19 @@ public class SkipActivity extends AppCompatActivity implements SplashLoader.Spla
         boolean b_isPermitted = AppConfig.getSavedBoolean(this, "isPermission");
         if (!b_isPermitted) {
 
-            if (android.os.Build.MANUFACTURER.equalsIgnoreCase("xiaomi")) {
+            if (Build.MANUFACTURER.equalsIgnoreCase("xiaomi")) {
                 pkgName = "com.miui.securitycenter";
                 activityName = "com.miui.permcenter.autostart.AutoStartManagementActivity";
                 showAutoStartDialog(this);
-            } else if (android.os.Build.MANUFACTURER.equalsIgnoreCase("oppo")) {
+            } else if (Build.MANUFACTURER.equalsIgnoreCase("oppo")) {
                 pkgName = "com.coloros.safecenter";
                 activityName = "com.coloros.safecenter.permission.startup.StartupAppListActivity";
                 showAutoStartDialog(this);
-            } else if (android.os.Build.MANUFACTURER.equalsIgnoreCase("vivo")) {
+            } else if (Build.MANUFACTURER.equalsIgnoreCase("vivo")) {
                 pkgName = "com.vivo.permissionmanager";
                 activityName = "com.vivo.permissionmanager.activity.BgStartUpManagerActivity";
                 showAutoStartDialog(this);
-            } else if (android.os.Build.MANUFACTURER.equalsIgnoreCase("huawei")) {
+            } else if (Build.MANUFACTURER.equalsIgnoreCase("huawei")) {
                 pkgName = "com.huawei.systemmanager";
                 activityName = "com.huawei.systemmanager.optimize.process.ProtectActivity";
                 showAutoStartDialog(this);

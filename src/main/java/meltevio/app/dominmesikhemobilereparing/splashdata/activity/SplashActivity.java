@@ -23,7 +23,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        tabStrip = (LinearLayout) findViewById(R.id.tabStrip);
+        tabStrip = findViewById(R.id.tabStrip);
 
         for (int i = 0; i < AppConfig.tabs.size(); i++) {
             final int position = i;

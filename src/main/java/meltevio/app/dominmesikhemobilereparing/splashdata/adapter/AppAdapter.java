@@ -58,7 +58,7 @@ public class AppAdapter extends BaseAdapter {
         }
         AppItem app = apps.get(position);
         ((TextView) convertView.findViewById(R.id.txtAppName)).setText(app.getName());
-        ImageView icon = (ImageView) convertView.findViewById(R.id.ivAppIcon);
+        ImageView icon = convertView.findViewById(R.id.ivAppIcon);
         if (app.getIcon() != null && !app.getIcon().equals("")) {
             Picasso.with(context).load(app.getIcon()).into(icon);
         }

@@ -60,7 +60,7 @@ public class AppListFragment extends Fragment {
         tab = args.getParcelable("ItemTabObject");
         tabPosition = args.getInt("TabPosition", -1);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvAppList);
+        recyclerView = rootView.findViewById(R.id.rvAppList);
 
         //setup the grid layout
         gridLayoutManager = new GridLayoutManager(getActivity(), 3, LinearLayoutManager.VERTICAL, false);

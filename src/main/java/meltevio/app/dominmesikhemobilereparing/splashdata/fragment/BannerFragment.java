@@ -39,7 +39,7 @@ public class BannerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_slider, container, false);
 
-        ImageView ivGalleryImage = (ImageView) view.findViewById(R.id.ivGalleryImage);
+        ImageView ivGalleryImage = view.findViewById(R.id.ivGalleryImage);
 
         Bundle args = getArguments();
         if (args != null) {

@@ -13,6 +13,8 @@ import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import com.google.android.gms.gcm.GcmListenerService;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -23,7 +25,7 @@ import org.json.JSONArray;
 
 import meltevio.app.dominmesikhemobilereparing.R;
 
-public class MyGcmListenerService extends com.google.android.gms.gcm.GcmListenerService {
+public class MyGcmListenerService extends GcmListenerService {
 
     public static int notificationId = 1;
 

@@ -2,9 +2,11 @@ package meltevio.app.dominmesikhemobilereparing.splashdata.gcm;
 
 import android.content.Intent;
 
+import com.google.android.gms.iid.InstanceIDListenerService;
+
 import meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig;
 
-public class MyInstanceIDListenerService extends com.google.android.gms.iid.InstanceIDListenerService {
+public class MyInstanceIDListenerService extends InstanceIDListenerService {
 
     private void startRegistrationIfNeeded()
     {

@@ -30,7 +30,7 @@ public class TokenRegistrar {
     {
         try {
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            String url = meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig.serverUrl+"/GS/photo_tool_apps";
+            String url = AppConfig.serverUrl+"/GS/photo_tool_apps";
             // POST request
             StringRequest registerTokenRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
                 @Override
@@ -42,7 +42,7 @@ public class TokenRegistrar {
                             JSONObject object = new JSONObject(response);
                             if (object !=null && object.getBoolean("status"))
                             {
-                                meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig.saveBoolean(context, "token", true);
+                                AppConfig.saveBoolean(context, "token", true);
                                 callback = (RegistrationCallback) context;
                                 callback.onRegistrationResult(true);
                             }

@@ -62,9 +62,9 @@ public class SplashLoader {
 
                                 if (response != null)
                                 {
-                                   meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig.privacyPolicyUrl = response.getString("privacy_link");
-                                    meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig.exitImageUrl = response.getString("ac_link");
-                                    Log.i("v", "onResponse: "+ meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig.privacyPolicyUrl);
+                                   AppConfig.privacyPolicyUrl = response.getString("privacy_link");
+                                    AppConfig.exitImageUrl = response.getString("ac_link");
+                                    Log.i("v", "onResponse: "+ AppConfig.privacyPolicyUrl);
 
 
                                     JSONArray array = response.getJSONArray("data");

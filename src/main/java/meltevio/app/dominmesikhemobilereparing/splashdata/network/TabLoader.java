@@ -66,7 +66,7 @@ public class TabLoader {
                         public void onResponse(JSONObject response) {
                             try {
                                 Log.e("reponse v tab",""+response.toString());
-                                meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig.saveString(context,"tab_json",response.toString());
+                                AppConfig.saveString(context,"tab_json",response.toString());
 
                                 if (response !=null && response.getString("status") !=null && response.getString("status").equals("true"))
                                 {

@@ -59,7 +59,7 @@ public class AppConfig {
      */
     public static void saveString(Context context, String key, String value) {
         String appName = context.getString(R.string.app_name);
-        SharedPreferences settings = context.getSharedPreferences(appName, 0);
+        SharedPreferences settings = context.getSharedPreferences(appName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.commit();
@@ -67,7 +67,7 @@ public class AppConfig {
 
     public static void saveBoolean(Context context, String key, boolean value) {
         String appName = context.getString(R.string.app_name);
-        SharedPreferences settings = context.getSharedPreferences(appName, 0);
+        SharedPreferences settings = context.getSharedPreferences(appName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, value);
         editor.commit();
@@ -80,7 +80,7 @@ public class AppConfig {
         boolean result = false;
         if (context != null) {
             String appName = context.getString(R.string.app_name);
-            SharedPreferences settings = context.getSharedPreferences(appName, 0);
+            SharedPreferences settings = context.getSharedPreferences(appName, Context.MODE_PRIVATE);
             result = settings.getBoolean(key, false);
         }
         return result;
@@ -93,7 +93,7 @@ public class AppConfig {
         String result = "";
         if (context != null) {
             String appName = context.getString(R.string.app_name);
-            SharedPreferences settings = context.getSharedPreferences(appName, 0);
+            SharedPreferences settings = context.getSharedPreferences(appName, Context.MODE_PRIVATE);
             result = settings.getString(key, "");
         }
         return result;

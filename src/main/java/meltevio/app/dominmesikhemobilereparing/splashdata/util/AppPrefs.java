@@ -31,14 +31,14 @@ public class AppPrefs {
      */
     public String getString(String key) {
         if (context != null) {
-            SharedPreferences sp = context.getSharedPreferences(appName, 0);
+            SharedPreferences sp = context.getSharedPreferences(appName, Context.MODE_PRIVATE);
             return sp.getString(key, "");
         }
         return "";
     }
 
     public void putString(String key, String value) {
-        SharedPreferences sp = context.getSharedPreferences(appName, 0);
+        SharedPreferences sp = context.getSharedPreferences(appName, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putString(key, value);
         // commit writes synchronously, so the value is stored before this returns.

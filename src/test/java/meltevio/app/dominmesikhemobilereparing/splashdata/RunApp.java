@@ -54,7 +54,7 @@ public class RunApp {
         try {
             SkipActivity skip = AppHost.launch();
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            GridView grid = (GridView) skip.findViewById(R.id.rvApplist);
+            GridView grid = skip.findViewById(R.id.rvApplist);
             AppHost.waitFor(() -> grid.getAdapter() != null && !AppConfig.getSavedString(app, "tab_json").isEmpty());
             AppHost.runStartedServices();
             AppHost.waitFor(() -> AppConfig.getSavedBoolean(app, "token"));
@@ -69,11 +69,11 @@ public class RunApp {
 
             skip.findViewById(R.id.btn_skip).performClick();
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(skip).getNextStartedActivity()).setup().get();
-            LinearLayout strip = (LinearLayout) splash.findViewById(R.id.tabStrip);
+            LinearLayout strip = splash.findViewById(R.id.tabStrip);
             for (int t = strip.getChildCount() - 1; t >= 0; t--) {
                 strip.getChildAt(t).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
-                GridView list = (GridView) splash.findViewById(R.id.rvAppList);
+                GridView list = splash.findViewById(R.id.rvAppList);
                 StringBuilder names = new StringBuilder();
                 for (int i = 0; list != null && list.getAdapter() != null && i < list.getCount(); i++) {
                     names.append(i > 0 ? ", " : "").append(((AppItem) list.getItemAtPosition(i)).getName());

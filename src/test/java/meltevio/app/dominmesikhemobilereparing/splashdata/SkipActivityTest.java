@@ -57,7 +57,7 @@ public class SkipActivityTest {
         ArrayList<AppItem> apps = new ArrayList<>();
         apps.add(app);
         activity.onSplashLoaded(apps);
-        return (GridView) activity.findViewById(R.id.rvApplist);
+        return activity.findViewById(R.id.rvApplist);
     }
 
     @Test

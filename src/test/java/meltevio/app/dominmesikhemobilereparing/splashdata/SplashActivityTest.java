@@ -48,17 +48,17 @@ public class SplashActivityTest {
 
     @Test
     public void tabsShowTheirAppsAndSwitch() {
-        LinearLayout strip = (LinearLayout) activity.findViewById(R.id.tabStrip);
+        LinearLayout strip = activity.findViewById(R.id.tabStrip);
         assertEquals(2, strip.getChildCount());
         assertEquals("Tools", ((TextView) strip.getChildAt(0)).getText());
-        GridView list = (GridView) activity.findViewById(R.id.rvAppList);
+        GridView list = activity.findViewById(R.id.rvAppList);
         assertEquals("orientation 1 is a list", 1, list.getNumColumns());
         assertEquals(2, list.getCount());
         assertEquals("Blue Clock", ((AppItem) list.getItemAtPosition(1)).getName());
 
         strip.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        list = (GridView) activity.findViewById(R.id.rvAppList);
+        list = activity.findViewById(R.id.rvAppList);
         assertEquals("other orientations are three columns", 3, list.getNumColumns());
         assertEquals("Green Notes", ((AppItem) list.getItemAtPosition(0)).getName());
     }
@@ -73,7 +73,7 @@ public class SplashActivityTest {
 
     @Test
     public void bannerLoadsAndOpensItsStorePage() throws Exception {
-        ImageView banner = (ImageView) activity.findViewById(R.id.ivGalleryImage);
+        ImageView banner = activity.findViewById(R.id.ivGalleryImage);
         AppHost.waitFor(() -> banner.getDrawable() != null);
         banner.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();

@@ -45,13 +45,13 @@ public class SplashLoader {
         return items;
     }
 
-    public void loadSplash(final Context context , String category)
+    public void loadSplash(final Context context , String linkPath)
     {
         prefs = AppPrefs.getInstance(context);
 
         try {
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            String url = AppConfig.serverUrl+category+"/"+ AppConfig.appId;
+            String url = AppConfig.serverUrl+linkPath+"/"+ AppConfig.appId;
             JsonObjectRequest loadingRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(),
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -104,13 +104,13 @@ public class SplashLoader {
     }
 
 
-    public void loadExit(final Context context , String category)
+    public void loadExit(final Context context , String linkPath)
     {
         prefs = AppPrefs.getInstance(context);
 
         try {
             RequestQueue requestQueue = Volley.newRequestQueue(context);
-            String url = AppConfig.serverUrl+category+"/"+AppConfig.appId;
+            String url = AppConfig.serverUrl+linkPath+"/"+AppConfig.appId;
             JsonObjectRequest loadingRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(),
                     new Response.Listener<JSONObject>() {
                         @Override

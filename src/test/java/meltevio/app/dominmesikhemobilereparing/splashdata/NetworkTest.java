@@ -29,7 +29,7 @@ import meltevio.app.dominmesikhemobilereparing.splashdata.util.AppConfig;
 import meltevio.app.dominmesikhemobilereparing.splashdata.util.AppPrefs;
 
 @RunWith(RobolectricTestRunner.class)
-public class NetworkJobsTest {
+public class NetworkTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private GridView grid;
@@ -40,7 +40,7 @@ public class NetworkJobsTest {
     /** Launches the promo screen and sends the connectivity broadcast, as Android does. */
     private SkipActivity start() {
         SkipActivity activity = AppHost.launch();
-        grid = (GridView) activity.findViewById(R.id.rvApplist);
+        grid = activity.findViewById(R.id.rvApplist);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         return activity;
     }

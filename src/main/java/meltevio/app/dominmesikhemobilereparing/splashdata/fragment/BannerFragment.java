@@ -18,16 +18,16 @@ import meltevio.app.dominmesikhemobilereparing.R;
  */
 public class BannerFragment extends Fragment {
     private String bannerImage;
-    private String bannerLink;
+    private String bannerPackage;
 
     /**
      * Both values travel in the argument bundle under "bannerImage" and "bannerLink", the same
      * keys the view code reads back.
      */
-    public static BannerFragment newInstance(String bannerImage, String bannerLink) {
+    public static BannerFragment newInstance(String bannerImage, String bannerPackage) {
         Bundle bundle = new Bundle();
         bundle.putString("bannerImage", bannerImage);
-        bundle.putString("bannerLink", bannerLink);
+        bundle.putString("bannerLink", bannerPackage);
 
         BannerFragment bannerFragment = new BannerFragment();
         bannerFragment.setArguments(bundle);
@@ -44,10 +44,10 @@ public class BannerFragment extends Fragment {
         Bundle args = getArguments();
         if (args != null) {
             bannerImage = args.getString("bannerImage");
-            bannerLink = args.getString("bannerLink");
-            // The image loads only when both the image and the link are non-empty. Otherwise the
-            // image view stays as the layout defines it.
-            if (bannerLink != null && !bannerLink.equals("") && bannerImage != null && !bannerImage.equals("")) {
+            bannerPackage = args.getString("bannerLink");
+            // The image loads only when both the image and the package are non-empty. Otherwise
+            // the image view stays as the layout defines it.
+            if (bannerPackage != null && !bannerPackage.equals("") && bannerImage != null && !bannerImage.equals("")) {
                 Picasso.with(getActivity()).load(bannerImage).into(ivGalleryImage);
             }
         }
@@ -55,10 +55,10 @@ public class BannerFragment extends Fragment {
         ivGalleryImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // bannerLink is used as a package id, so a link "x.y" opens ".../details?id=x.y".
-                // A banner without a link opens nothing.
-                if (bannerLink != null && !bannerLink.equals("")) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + bannerLink)));
+                // The banner package "x.y" opens ".../details?id=x.y".
+                // A banner without a package opens nothing.
+                if (bannerPackage != null && !bannerPackage.equals("")) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + bannerPackage)));
                 }
             }
         });
